@@ -85,6 +85,7 @@ public class Browser extends ListActivity {
                     	File xdir=new File(Environment.getExternalStorageDirectory().toString());
                         pathLabel.setText( "> " + Environment.getExternalStorageDirectory().toString());
                     	files=xdir.listFiles();                
+                    	home=xdir;
                     }
             	}
         // Case is folded with the device locale. Example: folder "Music" and file "a.txt" compare

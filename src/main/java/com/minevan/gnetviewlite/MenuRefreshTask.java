@@ -33,7 +33,12 @@ class MenuRefreshTask extends AsyncTask<Void, Integer, String> {
     				break;
     		}
     		MainActivity.m0 = false;
-    		activity.invalidateOptionsMenu();
+    		// The menu belongs to the UI thread, so it is rebuilt there.
+    		activity.runOnUiThread(new Runnable() {
+    			public void run() {
+    				activity.invalidateOptionsMenu();
+    			}
+    		});
     	}
     	catch (Exception  E)
     	{}

@@ -1,9 +1,12 @@
 package com.minevan.gnetviewlite;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -12,6 +15,8 @@ import androidx.core.app.NotificationCompat;
  * Foreground service that keeps a notification up while the app works; binding is not supported.
  */
 public class MyService extends Service {
+
+    private static final String CHANNEL_ID = "working";
 
     private boolean foregroundStarted = false;
 
@@ -35,8 +40,12 @@ public class MyService extends Service {
       try{
         // Keeps repeated start commands from posting the notification again.
         if (!foregroundStarted) {
-            foregroundStarted = true;
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+            // Android 8 and later show a notification only through a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(CHANNEL_ID, MainActivity.appName, NotificationManager.IMPORTANCE_LOW));
+            }
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_ns)
                     .setContentTitle(MainActivity.appName)
                     .setContentText(MainActivity.appName+" is working...");
@@ -48,6 +57,7 @@ public class MyService extends Service {
             builder.setContentIntent(PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE));
             Notification notification = builder.build();
             startForeground(1007, notification);
+            foregroundStarted = true;
         }
       } catch (Exception e){}
     }    

@@ -2,11 +2,13 @@ package com.minevan.gnetviewlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.Signature;
@@ -41,6 +43,8 @@ public class StartTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Cell Log Viewer", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Cell Log Viewer is working...", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull("posted through a channel", notification.getChannelId());
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
