@@ -9,9 +9,13 @@ import android.graphics.PorterDuffXfermode;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import d1.l_2;
-import d1.m_2;
+import standin.BitmapDescriptorFactory;
+import standin.CellSite;
+import standin.Marker;
+import standin.Polyline;
 
 import java.util.Iterator;
 
@@ -118,11 +122,11 @@ public class CellMarker {
 
     String cellAttr14;
 
-    l_2 marker = null;
-    m_2 markerOptions =  null;
-    l_2 overlay = null;
-    d1.j_2 mapMarker = null;
-    d1.i_2 clusterItem = null;
+    Polyline marker = null;
+    PolylineOptions overlayOptions =  null;
+    Polyline overlay = null;
+    MarkerOptions markerOptions = null;
+    Marker clusterItem = null;
     /**
      * -1 means no site marker is linked, and moveToPoint then does nothing.
      */
@@ -263,12 +267,12 @@ public class CellMarker {
         // Compact mode puts the cell identity in the title and the metric label in the snippet.
         // Full mode swaps them and builds a multi-line snippet.
         if (MainActivity.compactMarkerInfo){
-            mapMarker = new d1.j_2()
-                    .m(d1.c_2.a(bmp))
-                    .q(latLng)
-                    .s(MainActivity.showMarkerInfo ? (lac + "-" + node + "-" + cellId) : " ")
-                    .r(MainActivity.showMarkerInfo ? (labelText) : "")
-                    .a(0.5f, 0.5f).b(true);
+            markerOptions = new MarkerOptions()
+                    .icon(BitmapDescriptorFactory.fromBitmap(bmp))
+                    .position(latLng)
+                    .title(MainActivity.showMarkerInfo ? (lac + "-" + node + "-" + cellId) : " ")
+                    .snippet(MainActivity.showMarkerInfo ? (labelText) : "")
+                    .anchor(0.5f, 0.5f).flat(true);
         } else {
             // cellName must not be null here, because equals is called on it without a catch.
             String label = ((!cellName.equals("")) ? ("CELLNAME:" + cellName + "\n") : "");
@@ -283,14 +287,14 @@ public class CellMarker {
                 label = label + " BNG:" + bearing + "°";
                 label = label + " ANTH:" + antennaHeight + "m";
             }
-            mapMarker = new d1.j_2()
-                    .m(d1.c_2.a(bmp))
-                    .q(latLng)
-                    .s(MainActivity.showMarkerInfo ? (labelText) : " ")
-                    .r(MainActivity.showMarkerInfo ? (label) : "")
-                    .a(0.5f, 0.5f).b(true);
+            markerOptions = new MarkerOptions()
+                    .icon(BitmapDescriptorFactory.fromBitmap(bmp))
+                    .position(latLng)
+                    .title(MainActivity.showMarkerInfo ? (labelText) : " ")
+                    .snippet(MainActivity.showMarkerInfo ? (label) : "")
+                    .anchor(0.5f, 0.5f).flat(true);
         }
-        // Recycling must stay after c_2.a(bmp), which is the last use of the bitmap.
+        // Recycling must stay after fromBitmap(bmp), which is the last use of the bitmap.
         bmp.recycle();
     }
 
@@ -689,7 +693,7 @@ public class CellMarker {
      */
     public void hideClusterMarker(){
         try {
-            clusterItem.d();
+            clusterItem.setVisible(false);
         } catch (Exception e) {
 
         }
@@ -700,10 +704,10 @@ public class CellMarker {
      */
     public void createOverlay(){
         try {
-            markerOptions =  new m_2()
-                    .n(markerSize)
-                    .b(Color.parseColor("#" + markerColor));
-            overlay = MainActivity.map.c(markerOptions);
+            overlayOptions =  new PolylineOptions()
+                    .width(markerSize)
+                    .color(Color.parseColor("#" + markerColor));
+            overlay = MainActivity.map.addPolyline(overlayOptions);
         } catch (Exception e) {
 
         }
@@ -713,7 +717,7 @@ public class CellMarker {
      */
     public void removeOverlay(){
         try {
-            overlay.a();
+            overlay.remove();
         } catch (Exception e) {
 
         }
@@ -724,20 +728,20 @@ public class CellMarker {
      */
     public void removeMarker(){
         try {
-            marker.a();
+            marker.remove();
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * Needs mapMarker to be built, which the constructor always does. The stored zIndex is applied
+     * Needs markerOptions to be built, which the constructor always does. The stored zIndex is applied
      * right after the item is added.
      */
     public void addMarker(){
         try {
-            clusterItem = MainActivity.map.b(mapMarker);
-            clusterItem.e(zIndex);
+            clusterItem = MainActivity.map.addMarker(markerOptions);
+            clusterItem.setZIndex(zIndex);
         } catch (Exception e) {
 
         }
@@ -750,8 +754,8 @@ public class CellMarker {
         try {
             if (markerIndex != -1) {
                 android.support.v4.media.session.b_2.a(MainActivity.siteMarkers.get(markerIndex));
-                m_2 pointOptions = new m_2();
-                pointOptions.a(new LatLng(latitude, longitude));
+                PolylineOptions pointOptions = new PolylineOptions();
+                pointOptions.add(new LatLng(latitude, longitude));
             }
         } catch (Exception e) {
 
@@ -883,12 +887,12 @@ public class CellMarker {
         // The first icon is a flat square coloured by signal level. renderMarker later replaces it
         // with the mode-dependent circle.
         bmp.eraseColor(Color.parseColor("#" + color));
-        mapMarker = new d1.j_2()
-                .m(d1.c_2.a(bmp))
-                .q(latLng)
-                .s(lac + "-" + node + "-" + cellId)
-                .r(level + " dBm")
-                .a(0.5f, 0.5f).b(true);
+        markerOptions = new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromBitmap(bmp))
+                .position(latLng)
+                .title(lac + "-" + node + "-" + cellId)
+                .snippet(level + " dBm")
+                .anchor(0.5f, 0.5f).flat(true);
         bmp.recycle();
         try {
             // Any failure reading the shared line width falls back to a marker size of 2.
@@ -909,7 +913,7 @@ public class CellMarker {
      * Always returns null. An empty node, disabled neighbour lookup or unloaded sites skip the
      * scan. A null node throws and is swallowed.
      */
-    public j1.a_2 lookupCell(String node, String cellid) {
+    public CellSite lookupCell(String node, String cellid) {
         try {
             if (!node.equals("") && MainActivity.neighborLookup && MainActivity.sitesLoaded) {
                 Iterator iterator = MainActivity.siteMarkers.iterator();
@@ -925,7 +929,7 @@ public class CellMarker {
         return null;
     }
 
-    public j1.a_2 getCachedCell(){
+    public CellSite getCachedCell(){
         try {
             // The cache key is "[operator_]lac_node_cellId". For example, operator "A", lac "34",
             // node "12" and cell "5" give "A_34_12_5", or "34_12_5" when cacheKeyWithOperator is

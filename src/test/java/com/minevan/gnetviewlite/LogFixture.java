@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
-import d1.i_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+import standin.Marker;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,9 +51,9 @@ final class LogFixture {
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("selectedfile", path));
     }
 
-    static List<i_2> visibleMarkers() {
-        List<i_2> visible = new ArrayList<>();
-        for (i_2 marker : MainActivity.map.markers) {
+    static List<Marker> visibleMarkers() {
+        List<Marker> visible = new ArrayList<>();
+        for (Marker marker : MainActivity.map.markers) {
             if (marker.visible) {
                 visible.add(marker);
             }
@@ -59,8 +62,8 @@ final class LogFixture {
     }
 
     /** The colour at the icon's centre, as CellMarker writes colours: six hex digits. */
-    static String iconColour(i_2 marker) {
-        int pixel = marker.options.icon.bitmap.getPixel(MainActivity.markerIconSize / 2, MainActivity.markerIconSize / 2);
+    static String iconColour(Marker marker) {
+        int pixel = ((Bitmap) ObjectWrapper.unwrap(marker.options.getIcon().zza())).getPixel(MainActivity.markerIconSize / 2, MainActivity.markerIconSize / 2);
         return String.format("%06X", pixel & 0xFFFFFF);
     }
 }

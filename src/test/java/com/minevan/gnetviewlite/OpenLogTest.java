@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import d1.i_2;
+import standin.Marker;
 
 import java.io.File;
 import java.util.List;
@@ -81,18 +81,18 @@ public class OpenLogTest {
         File log = LogFixture.write(folder.getRoot(), LogFixture.THREE_SAMPLES);
         LogFixture.open(activity, log.getPath());
 
-        List<i_2> markers = LogFixture.visibleMarkers();
+        List<Marker> markers = LogFixture.visibleMarkers();
         assertEquals(3, markers.size());
         // The default LEVEL mode with full info: the level as title, the cell and readings below.
-        assertEquals("-85 dBm", markers.get(0).options.title);
-        assertEquals("4G LAC:34 NODE:12 CELL:5 P: F:\nLEVEL:-85dBm QUAL:-9 SNR:12 CQI:0", markers.get(0).options.snippet);
+        assertEquals("-85 dBm", markers.get(0).options.getTitle());
+        assertEquals("4G LAC:34 NODE:12 CELL:5 P: F:\nLEVEL:-85dBm QUAL:-9 SNR:12 CQI:0", markers.get(0).options.getSnippet());
         assertEquals("00FF00", LogFixture.iconColour(markers.get(0)));
-        assertEquals(42.69, markers.get(0).options.position.latitude, 1e-9);
-        assertEquals("0 dBm", markers.get(1).options.title);
+        assertEquals(42.69, markers.get(0).options.getPosition().latitude, 1e-9);
+        assertEquals("0 dBm", markers.get(1).options.getTitle());
         assertEquals("FFFFFF", LogFixture.iconColour(markers.get(1)));
         assertEquals("646464", LogFixture.iconColour(markers.get(2)));
         assertEquals(3f, markers.get(2).zIndex, 0);
-        assertEquals(3, MainActivity.map.overlays.size());
+        assertEquals(3, MainActivity.map.polylines.size());
 
         LogFixture.open(activity, new File(folder.getRoot(), "missing.txt").getPath());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can not read"));
@@ -102,6 +102,6 @@ public class OpenLogTest {
         File other = LogFixture.write(folder.newFolder(), "technology\tlevel\n4G\t-70\n");
         LogFixture.open(activity, other.getPath());
         assertEquals(1, LogFixture.visibleMarkers().size());
-        assertEquals(1, MainActivity.map.overlays.size());
+        assertEquals(1, MainActivity.map.polylines.size());
     }
 }

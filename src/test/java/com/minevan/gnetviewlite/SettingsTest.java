@@ -9,7 +9,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 
-import d1.i_2;
+import standin.Marker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,9 +57,9 @@ public class SettingsTest {
         preferences().edit().putString("markermode", "TECH").putString("screenorientation", "-1").commit();
         controller.pause().resume();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
-        i_2 first = LogFixture.visibleMarkers().get(0);
-        assertEquals("4G", first.options.title);
-        assertEquals("4G LAC:34 NODE:12 CELL:5 P: F:\nLEVEL:-85dBm QUAL:-9 SNR:12 CQI:0", first.options.snippet);
+        Marker first = LogFixture.visibleMarkers().get(0);
+        assertEquals("4G", first.options.getTitle());
+        assertEquals("4G LAC:34 NODE:12 CELL:5 P: F:\nLEVEL:-85dBm QUAL:-9 SNR:12 CQI:0", first.options.getSnippet());
         assertEquals("00FF00", LogFixture.iconColour(first));
         assertEquals("FF0000", LogFixture.iconColour(LogFixture.visibleMarkers().get(1)));
 
@@ -67,14 +67,14 @@ public class SettingsTest {
         controller.pause().resume();
         assertEquals(3, LogFixture.visibleMarkers().size());
         first = LogFixture.visibleMarkers().get(0);
-        assertEquals("34-12-5", first.options.title);
-        assertEquals("4G", first.options.snippet);
+        assertEquals("34-12-5", first.options.getTitle());
+        assertEquals("4G", first.options.getSnippet());
 
         preferences().edit().putBoolean("showmarkerinfo", false).commit();
         controller.pause().resume();
         first = LogFixture.visibleMarkers().get(0);
-        assertEquals(" ", first.options.title);
-        assertEquals("", first.options.snippet);
+        assertEquals(" ", first.options.getTitle());
+        assertEquals("", first.options.getSnippet());
     }
 
     @Test

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Menu;
 import android.widget.TextView;
 
-import d1.i_2;
+import standin.Marker;
 
 import java.io.File;
 import java.util.List;
@@ -39,12 +39,12 @@ public class ShowScreen {
             titles.append(i > 0 ? " | " : "").append(menu.getItem(i).getTitle());
         }
         System.out.println("Menu: " + titles);
-        List<i_2> markers = LogFixture.visibleMarkers();
+        List<Marker> markers = LogFixture.visibleMarkers();
         System.out.println("Markers on the map (" + MainActivity.markerMode + " mode): " + markers.size());
-        for (i_2 marker : markers) {
-            System.out.println("  #" + LogFixture.iconColour(marker) + " at " + marker.options.position.latitude
-                    + "," + marker.options.position.longitude + "  " + marker.options.title
-                    + "  |  " + marker.options.snippet.replace("\n", " / "));
+        for (Marker marker : markers) {
+            System.out.println("  #" + LogFixture.iconColour(marker) + " at " + marker.options.getPosition().latitude
+                    + "," + marker.options.getPosition().longitude + "  " + marker.options.getTitle()
+                    + "  |  " + marker.options.getSnippet().replace("\n", " / "));
         }
     }
 }
