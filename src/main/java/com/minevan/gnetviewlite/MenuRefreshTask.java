@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.os.SystemClock;
 
 /**
- * While MainActivity.m0 holds, publishes progress once per second, then clears m0 and rebuilds the
- * options menu.
+ * While MainActivity.playing holds, publishes progress once per second, then clears it and rebuilds
+ * the options menu.
  */
 class MenuRefreshTask extends AsyncTask<Void, Integer, String> {
     private MainActivity activity;
@@ -22,17 +22,17 @@ class MenuRefreshTask extends AsyncTask<Void, Integer, String> {
     	{
     		while (true) 
     		{
-    			if (MainActivity.m0) 
+    			if (MainActivity.playing) 
     			{
     				publishProgress();
     				SystemClock.sleep(1000);
     			}
-    			// Stops once m0 is cleared elsewhere or c0 reaches U's size; with m0 false on
-    			// entry, nothing is published.
-    			if (!MainActivity.m0||MainActivity.c0>=MainActivity.U.size())
+    			// Stops once playing is cleared elsewhere or nextSampleIndex reaches the number of
+    			// samples; with playing false on entry, nothing is published.
+    			if (!MainActivity.playing||MainActivity.nextSampleIndex>=MainActivity.samples.size())
     				break;
     		}
-    		MainActivity.m0 = false;
+    		MainActivity.playing = false;
     		// The menu belongs to the UI thread, so it is rebuilt there.
     		activity.runOnUiThread(new Runnable() {
     			public void run() {
@@ -58,7 +58,7 @@ class MenuRefreshTask extends AsyncTask<Void, Integer, String> {
     {
     	try
     	{
-    		MainActivity.m0 = false;
+    		MainActivity.playing = false;
     		activity.invalidateOptionsMenu();
     	}
     	catch (Exception  E)
@@ -72,8 +72,8 @@ class MenuRefreshTask extends AsyncTask<Void, Integer, String> {
     }
 
     protected void updateProgress(Integer... values) {
-    	// AsyncTask delivers progress on the UI thread, so r0 runs there.
-    	activity.r0();
+    	// AsyncTask delivers progress on the UI thread, so showNextSample runs there.
+    	activity.showNextSample();
     }
     
     public MenuRefreshTask(MainActivity activity) {

@@ -49,7 +49,7 @@ public class ChartTest {
         assertEquals(11, count(page, "addColumn\\('number'"));
         assertTrue(page.contains("addRows([[1, -85, -95, 0, 0, 0, -99, -9, 50, 550, 4],[2, -70, -80, 0, 0, 0, -84, -4, 60, 560, 3]"));
         assertTrue(page.contains("var selectedindex=1;"));
-        MainActivity.c0 = 2;
+        MainActivity.nextSampleIndex = 2;
         shadowOf(activity).clickMenuItem(MainActivity.MENU_CHART);
         assertTrue(page(chart).contains("var selectedindex=2;"));
 

@@ -37,9 +37,9 @@ final class LogFixture {
     }
 
     static ActivityController<MainActivity> start() {
-        MainActivity.U = new ArrayList<>();
-        MainActivity.c0 = 0;
-        MainActivity.m0 = false;
+        MainActivity.samples = new ArrayList<>();
+        MainActivity.nextSampleIndex = 0;
+        MainActivity.playing = false;
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

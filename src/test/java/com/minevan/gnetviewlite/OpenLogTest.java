@@ -96,7 +96,7 @@ public class OpenLogTest {
 
         LogFixture.open(activity, new File(folder.getRoot(), "missing.txt").getPath());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can not read"));
-        assertEquals(3, MainActivity.U.size());
+        assertEquals(3, MainActivity.samples.size());
         assertEquals(3, LogFixture.visibleMarkers().size());
 
         File other = LogFixture.write(folder.newFolder(), "technology\tlevel\n4G\t-70\n");

@@ -36,7 +36,7 @@ public class ReplayTest {
         MainActivity activity = LogFixture.start().get();
         shadowOf(activity).clickMenuItem(MainActivity.MENU_PLAY);
         assertEquals("No samples loaded", ShadowToast.getTextOfLatestToast());
-        assertFalse(MainActivity.m0);
+        assertFalse(MainActivity.playing);
 
         LogFixture.open(activity, LogFixture.write(folder.getRoot(), LogFixture.THREE_SAMPLES).getPath());
         List<String> shown = new ArrayList<>();
@@ -49,14 +49,14 @@ public class ReplayTest {
             }
         });
         shadowOf(activity).clickMenuItem(MainActivity.MENU_PLAY);
-        assertTrue(MainActivity.m0);
+        assertTrue(MainActivity.playing);
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         assertEquals("Stop", menu.findItem(MainActivity.MENU_PLAY).getTitle().toString());
 
         // SystemClock.sleep takes no real time here: each idle runs the progress posted so far.
         long end = System.currentTimeMillis() + 20000;
-        while (MainActivity.m0 && System.currentTimeMillis() < end) {
+        while (MainActivity.playing && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
