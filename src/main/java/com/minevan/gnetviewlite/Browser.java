@@ -53,7 +53,7 @@ public class Browser extends ListActivity {
         }catch (Exception e) {
         	currentFolder=MainActivity.defaultFolder;
         }        
-        pathLabel = (TextView)findViewById(R.id.path);
+        pathLabel = findViewById(R.id.path);
         loadFolder(currentFolder);
     }
     
@@ -104,7 +104,7 @@ public class Browser extends ListActivity {
     		if (f2.isDirectory()){
     			file2Name=" "+file2Name;
     		}
-    		return String.valueOf(file1Name).compareTo(file2Name);
+    		return file1Name.compareTo(file2Name);
           }
 		@Override
 		public int compare(Object arg0, Object arg1) {

@@ -250,19 +250,18 @@ public class CellMarker {
             textColor = cellHunterColor(cellHunter);
         }
         LatLng latLng = new LatLng(latitude, longitude);
-        Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-        Bitmap bmp = Bitmap.createBitmap(MainActivity.markerIconSize, MainActivity.markerIconSize, conf);
+        Bitmap bmp = Bitmap.createBitmap(MainActivity.markerIconSize, MainActivity.markerIconSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        Paint color = new Paint();
-        color.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
         // Clears the fresh bitmap to fully transparent, so only the circle is visible and the
         // square corners are not.
         canvas.drawARGB(0, 0, 0, 0);
         // Fill Color
-        color.setColor(Color.parseColor("#" + textColor));
+        paint.setColor(Color.parseColor("#" + textColor));
         // The circle fills the whole square icon, with its radius set to half the width.
-        canvas.drawCircle(bmp.getWidth() / 2, bmp.getHeight() / 2, bmp.getWidth() / 2, color);
-        color.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawCircle(bmp.getWidth() / 2, bmp.getHeight() / 2, bmp.getWidth() / 2, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         // Compact mode puts the cell identity in the title and the metric label in the snippet.
         // Full mode swaps them and builds a multi-line snippet.
@@ -882,8 +881,7 @@ public class CellMarker {
 
         String color = levelColor(level);
         LatLng latLng = new LatLng(latitude, longitude);
-        Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-        Bitmap bmp = Bitmap.createBitmap(MainActivity.markerIconSize, MainActivity.markerIconSize, conf);
+        Bitmap bmp = Bitmap.createBitmap(MainActivity.markerIconSize, MainActivity.markerIconSize, Bitmap.Config.ARGB_8888);
         // The first icon is a flat square coloured by signal level. renderMarker later replaces it
         // with the mode-dependent circle.
         bmp.eraseColor(Color.parseColor("#" + color));

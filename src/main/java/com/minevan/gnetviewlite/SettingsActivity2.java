@@ -20,7 +20,7 @@ public class SettingsActivity2 extends Activity {
 		try {
 			// From API 35 apps draw edge to edge, so without this padding the content would sit
 			// under the system bars.
-			if (android.os.Build.VERSION.SDK_INT >= 35) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 				View rootView = findViewById(android.R.id.content);
 				ViewCompat.setOnApplyWindowInsetsListener(rootView, (view, windowInsets) -> {
 					return SettingsActivity2.applyWindowInsets(view, windowInsets);
